@@ -280,8 +280,13 @@ public class MainActivity extends Activity {
         super.onStop();
         if (this.tickReceiver != null) {
             this.unregisterReceiver(this.tickReceiver);
-            this.tickReceiver = null;
         }
+    }
+
+    @Override
+    public void onRestart(){
+        super.onRestart();
+        this.registerReceiver(this.tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
     }
 
     // Creating a menu in the action bar.

@@ -643,11 +643,10 @@ public class MyTextClock extends TextClock{
         String mMinutes = mMinuteArray[mcurrentdate.get(Calendar.MINUTE)]; // get the minutes
         String mTMinutes = mTMinuteArray[mcurrentdate.get(Calendar.MINUTE)]; // get the minutes in transliterated text
 
-        // The day is written as two native digits from DATE-1, not DATE. For example, the 15th
-        // gives digit[1] and digit[4]. Index 0 for the tens digit means the first digit is never
-        // blank.
-        mDayString.append(mDigitArray[(mcurrentdate.get(Calendar.DATE)-1)/10]);
-        mDayString.append(mDigitArray[(mcurrentdate.get(Calendar.DATE)-1)%10]);
+        // The day is written as two native digits from DATE. For example, the 15th gives
+        // digit[1] and digit[5]. Index 0 for the tens digit means the first digit is never blank.
+        mDayString.append(mDigitArray[mcurrentdate.get(Calendar.DATE)/10]);
+        mDayString.append(mDigitArray[mcurrentdate.get(Calendar.DATE)%10]);
         mYearString.append(mDigitArray[mYear/1000]);
         mYearString.append(mDigitArray[mYear/100%10]);
         mYearString.append(mDigitArray[mYear/10%10]);
@@ -703,10 +702,8 @@ public class MyTextClock extends TextClock{
                         mTDayOfWeek + " " + mTDay + " " + mTMonth + " " + mTyear + " " + mTYearLastTwo + " " + mTHours + " " + mTMinutes + "':ss '" + mTam);
 
             } else {
-                // In this pattern mYearString is joined straight onto mHours with no space between
-                // them.
-                setFormat12Hour(mDayOfWeek + " " + mDayString + " " + mMonth + " " + mYearString + mHours + " " + mMinutes + ":ss " + mYam);
-                setFormat24Hour(mDayOfWeek + " " + mDayString + " " + mMonth + " " + mYearString + mHours + " " + mMinutes + ":ss " + mYam);
+                setFormat12Hour(mDayOfWeek + " " + mDayString + " " + mMonth + " " + mYearString + " " + mHours + " " + mMinutes + ":ss " + mYam);
+                setFormat24Hour(mDayOfWeek + " " + mDayString + " " + mMonth + " " + mYearString + " " + mHours + " " + mMinutes + ":ss " + mYam);
             }
         }
 
@@ -746,13 +743,13 @@ public class MyTextClock extends TextClock{
                     // This pattern opens with a quote so the weekday name is literal, and closes
                     // it before dd so the day, yyyy and H:mm stay live. The quoted text then runs
                     // across the newline until "':ss '" reopens a quote for the period word.
-                    setFormat12Hour("'" + mDayOfWeek + ", 'dd " + mMonth + " yyyy, H:mm '" + mYam + " \n" +
+                    setFormat12Hour("'" + mDayOfWeek + ", 'dd '" + mMonth + "' yyyy, H:mm '" + mYam + " \n" +
                             mTDayOfWeek + ", " + mTDay + " of " + mTMonth + " " + mTYearFirstTwo + "-" + mTYearLastTwo + ", " + mTHours + ":" + mTMinutes + "':ss '" + mYam);
 
-                    setFormat24Hour("'" + mDayOfWeek + ", 'dd " + mMonth + " yyyy, H:mm '" + mYam + " \n" +
+                    setFormat24Hour("'" + mDayOfWeek + ", 'dd '" + mMonth + "' yyyy, H:mm '" + mYam + " \n" +
                             mTDayOfWeek + ", " + mTDay + " of " + mTMonth + " " + mTYearFirstTwo + "-" + mTYearLastTwo + ", " + mTHours + ":" + mTMinutes + "':ss '" + mYam);
-                } else {setFormat12Hour("'" + mDayOfWeek + " 'dd " + mMonth + " yyyy, H:mm:ss '" + mYam);
-                    setFormat24Hour("'" + mDayOfWeek + " 'dd " + mMonth + " yyyy, H:mm:ss '" + mYam);}
+                } else {setFormat12Hour("'" + mDayOfWeek + " 'dd '" + mMonth + "' yyyy, H:mm:ss '" + mYam);
+                    setFormat24Hour("'" + mDayOfWeek + " 'dd '" + mMonth + "' yyyy, H:mm:ss '" + mYam);}
             } else {setFormat12Hour("'" + mTDayOfWeek + ", " + mTDay + " of " + mTMonth + " " + mTYearFirstTwo + "-" + mTYearLastTwo + ", " + mTHours + ":" + mTMinutes + "':ss '" + mYam);
                 setFormat24Hour("'" + mTDayOfWeek + ", " + mTDay + " of " + mTMonth + " " + mTYearFirstTwo + "-" + mTYearLastTwo + ", " + mTHours + ":" + mTMinutes + "':ss '" + mYam); }
 

@@ -1,0 +1,178 @@
+package com.syleno.riceclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The app's jobs, run through MainActivity as the launcher starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefs", 0);
+    }
+
+    /** Settings as a returning user has them: the first-run screen already seen. */
+    static SharedPreferences.Editor returning(int clock) {
+        return prefs().edit().putString("AppPrefReset", "RESET").putString("AppPrefCountry", "" + clock);
+    }
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The page that the pager shows now. */
+    static View page(MainActivity main) {
+        for (int i = 0; i < main.viewPager.getChildCount(); i++) {
+            View child = main.viewPager.getChildAt(i);
+            if (child.getLeft() == main.viewPager.getScrollX()) return child;
+        }
+        throw new AssertionError("no page in view");
+    }
+
+    static String clockText(MainActivity main) {
+        return ((TextView) page(main).findViewById(R.id.textClock)).getText().toString();
+    }
+
+    @Test
+    public void firstRunOpensSettingsAndTheNextRunDoesNot() {
+        MainActivity first = start();
+        Intent settings = shadowOf(first).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        Robolectric.buildActivity(SettingsActivity.class, settings).setup();
+        assertEquals("RESET", prefs().getString("AppPrefReset", null));
+        assertNull(shadowOf(start()).getNextStartedActivity());
+    }
+
+    @Test
+    public void swipeSavesTheClockAndWrapsRoundAtBothEnds() {
+        returning(0).commit();
+        MainActivity main = start();
+        swipeTo(main, 3);
+        assertEquals("3", prefs().getString("AppPrefCountry", null));
+        swipeTo(main, 7);
+        assertEquals(1, main.viewPager.getCurrentItem());
+        assertEquals("1", prefs().getString("AppPrefCountry", null));
+        swipeTo(main, 0);
+        assertEquals(6, main.viewPager.getCurrentItem());
+        assertEquals("0", prefs().getString("AppPrefCountry", null));
+    }
+
+    /** Scrolls the pager as a finger would, frame by frame, until it comes to rest. */
+    static void swipeTo(MainActivity main, int position) {
+        main.viewPager.setCurrentItem(position, true);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            main.viewPager.computeScroll();
+        }
+    }
+
+    @Test
+    public void minuteTickRebuildsThePagesAfterATripToSettings() {
+        returning(2).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View before = page(main);
+        returning(4).commit();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(before, page(main));
+        assertEquals(4, main.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void menuOpensHelpAndSettings() {
+        returning(0).commit();
+        MainActivity main = start();
+        shadowOf(main).clickMenuItem(R.id.information_menu_item);
+        assertEquals(ShowInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main).clickMenuItem(R.id.settings_menu_item);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backAndExitMeFinish() {
+        returning(0).commit();
+        MainActivity main = start();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        MainActivity exit = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("Exit me", true)).setup().get();
+        assertTrue(exit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(exit).getResultCode());
+    }
+
+    /** Only the script checkbox that fits the chosen clock shows, at first and after a change. */
+    @Test
+    public void settingsShowOnlyTheCheckboxOfTheChosenClock() {
+        String[] keys = {"AppPrefSimplified", "AppPrefHiragana", "AppPrefNative", null, "AppPrefAfrica"};
+        returning(2).commit();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+        for (int clock : new int[]{2, 1, 3, 5, 0, 4}) {
+            if (clock != 2) {
+                Preference country = fragment.findPreference("AppPrefCountry");
+                assertTrue(country.getOnPreferenceChangeListener().onPreferenceChange(country, "" + clock));
+            }
+            for (int k = 0; k < keys.length; k++) {
+                if (keys[k] != null) assertEquals(clock + " " + keys[k], clock == k + 1, fragment.findPreference(keys[k]) != null);
+            }
+            assertTrue(fragment.findPreference("AppPrefPinyan") != null);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "en")
+    public void helpPageEnglish() throws Exception {
+        assertHelpPage("info.html");
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void helpPageSimplifiedChinese() throws Exception {
+        assertHelpPage("info_simplified.html");
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void helpPageTraditionalChinese() throws Exception {
+        assertHelpPage("info_traditional.html");
+    }
+
+    @Test
+    @Config(qualifiers = "iw-rIL")
+    public void helpPageHebrew() throws Exception {
+        assertHelpPage("info_hebrew.html");
+    }
+
+    static void assertHelpPage(String file) throws Exception {
+        ShowInfoActivity info = Robolectric.buildActivity(ShowInfoActivity.class).setup().get();
+        WebView web = info.findViewById(R.id.info_display);
+        assertEquals("file:///android_asset/" + file, shadowOf(web).getLastLoadedUrl());
+        assertFalse(new String(info.getAssets().open(file).readAllBytes(), "UTF-8").isEmpty());
+    }
+}
