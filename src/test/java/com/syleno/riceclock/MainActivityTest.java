@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -146,33 +145,14 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "en")
-    public void helpPageEnglish() throws Exception {
-        assertHelpPage("info.html");
-    }
-
-    @Test
-    @Config(qualifiers = "zh-rCN")
-    public void helpPageSimplifiedChinese() throws Exception {
-        assertHelpPage("info_simplified.html");
-    }
-
-    @Test
-    @Config(qualifiers = "zh-rTW")
-    public void helpPageTraditionalChinese() throws Exception {
-        assertHelpPage("info_traditional.html");
-    }
-
-    @Test
-    @Config(qualifiers = "iw-rIL")
-    public void helpPageHebrew() throws Exception {
-        assertHelpPage("info_hebrew.html");
-    }
-
-    static void assertHelpPage(String file) throws Exception {
-        ShowInfoActivity info = Robolectric.buildActivity(ShowInfoActivity.class).setup().get();
-        WebView web = info.findViewById(R.id.info_display);
-        assertEquals("file:///android_asset/" + file, shadowOf(web).getLastLoadedUrl());
-        assertFalse(new String(info.getAssets().open(file).readAllBytes(), "UTF-8").isEmpty());
+    public void helpPageFollowsTheDeviceLocale() throws Exception {
+        String[][] pages = {{"en", "info.html"}, {"zh-rCN", "info_simplified.html"}, {"zh-rTW", "info_traditional.html"}, {"iw-rIL", "info_hebrew.html"}};
+        for (String[] page : pages) {
+            RuntimeEnvironment.setQualifiers(page[0]);
+            ShowInfoActivity info = Robolectric.buildActivity(ShowInfoActivity.class).setup().get();
+            WebView web = info.findViewById(R.id.info_display);
+            assertEquals("file:///android_asset/" + page[1], shadowOf(web).getLastLoadedUrl());
+            assertFalse(new String(info.getAssets().open(page[1]).readAllBytes(), "UTF-8").isEmpty());
+        }
     }
 }
