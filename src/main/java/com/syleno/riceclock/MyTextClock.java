@@ -741,7 +741,7 @@ public class MyTextClock extends TextClock{
             if (arabicnumerals) {
                 if (transliterate) {
                     // This pattern opens with a quote so the weekday name is literal, and closes
-                    // it before dd so the day, yyyy and H:mm stay live. The quoted text then runs
+                    // it before dd (quoting the month alone) so the day, yyyy and H:mm stay live. The quoted text then runs
                     // across the newline until "':ss '" reopens a quote for the period word.
                     setFormat12Hour("'" + mDayOfWeek + ", 'dd '" + mMonth + "' yyyy, H:mm '" + mYam + " \n" +
                             mTDayOfWeek + ", " + mTDay + " of " + mTMonth + " " + mTYearFirstTwo + "-" + mTYearLastTwo + ", " + mTHours + ":" + mTMinutes + "':ss '" + mYam);
