@@ -35,12 +35,8 @@ public class StartApp {
         Activity top = next == null ? main : Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         System.out.println("On top: " + top.getClass().getSimpleName());
-        View page = main.viewPager.getChildAt(0);
-        for (int i = 0; i < main.viewPager.getChildCount(); i++) {
-            if (main.viewPager.getChildAt(i).getLeft() == main.viewPager.getScrollX()) page = main.viewPager.getChildAt(i);
-        }
-        System.out.println("Greeting: " + ((TextView) page.findViewById(R.id.Intro)).getText());
-        System.out.println("Clock: " + ((TextView) page.findViewById(R.id.textClock)).getText());
+        System.out.println("Greeting: " + ((TextView) MainActivityTest.page(main).findViewById(R.id.Intro)).getText());
+        System.out.println("Clock: " + MainActivityTest.clockText(main));
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
