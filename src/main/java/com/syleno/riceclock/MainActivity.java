@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
             public void onReceive(Context context, Intent intent) {
                 chosenDesign = Integer.parseInt(mAppSettings.getString(APP_PREFERENCES_COUNTRY, "0"));
                 viewPager.setAdapter(swipAdapter);
-                viewPager.setCurrentItem(chosenDesign);
+                viewPager.setCurrentItem(chosenDesign == 0 ? getResources().getInteger(R.integer.num_clocks) : chosenDesign);
             }
         };
 
@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                        int positionOffsetPixels) {
-                imgView.setVisibility(View.INVISIBLE);
+                imgView.setVisibility(positionOffset == 0.0 ? View.VISIBLE : View.INVISIBLE);
 
                 //do this when the image finishes swiping.
                 if (positionOffset == 0.0) {
@@ -272,7 +272,7 @@ public class MainActivity extends Activity {
         viewPager.setAdapter(swipAdapter);
         myOnCreate();
         chosenDesign = Integer.parseInt(mAppSettings.getString(APP_PREFERENCES_COUNTRY, "0"));
-        viewPager.setCurrentItem(chosenDesign);
+        viewPager.setCurrentItem(chosenDesign == 0 ? getResources().getInteger(R.integer.num_clocks) : chosenDesign);
     }
 
     @Override

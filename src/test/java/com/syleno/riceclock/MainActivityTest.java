@@ -63,6 +63,9 @@ public class MainActivityTest {
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         Robolectric.buildActivity(SettingsActivity.class, settings).setup();
         assertEquals("RESET", prefs().getString("AppPrefReset", null));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", prefs().getString("AppPrefCountry", null));
         assertNull(shadowOf(start()).getNextStartedActivity());
     }
 
@@ -70,8 +73,13 @@ public class MainActivityTest {
     public void swipeSavesTheClockAndWrapsRoundAtBothEnds() {
         returning(0).commit();
         MainActivity main = start();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imgsecond).getVisibility());
+        swipeTo(main, main.viewPager.getCurrentItem() - 1);
+        assertEquals(5, main.viewPager.getCurrentItem());
+        assertEquals("5", prefs().getString("AppPrefCountry", null));
         swipeTo(main, 3);
         assertEquals("3", prefs().getString("AppPrefCountry", null));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imgsecond).getVisibility());
         swipeTo(main, 7);
         assertEquals(1, main.viewPager.getCurrentItem());
         assertEquals("1", prefs().getString("AppPrefCountry", null));
