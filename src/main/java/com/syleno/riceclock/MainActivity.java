@@ -143,6 +143,7 @@ public class MainActivity extends Activity {
 
     public void myOnCreate(){
         //In case of a swiping
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //handles position
             @Override
@@ -281,6 +282,12 @@ public class MainActivity extends Activity {
         if (this.tickReceiver != null) {
             this.unregisterReceiver(this.tickReceiver);
         }
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        bFlagForceExit = true;
     }
 
     @Override

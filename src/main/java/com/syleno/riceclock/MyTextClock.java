@@ -357,7 +357,7 @@ public class MyTextClock extends TextClock{
 
                 if (transliterate) {
                     setFormat12Hour("yyyy" + mYyear + " MM" + mYmonth + " dd" +mYday+" " + mDayOfWeek+ " " + mYam + " H" + mYhour +" mm" + mYminute + "'\n" +
-                            mTYearString + " " + mTyear + " " + mTMonth + " " + mTDay + " " + mTDayOfWeek + " " + mTam + " " + mTHours + ":" + mTMinutes + "':ss");
+                            mTYearString + "-" + mTyear + " " + mTMonth + " " + mTDay + " " + mTDayOfWeek + " " + mTam + " " + mTHours + ":" + mTMinutes + "':ss");
 
                     setFormat24Hour("yyyy" + mYyear + " MM" + mYmonth + " dd" +mYday+" " + mDayOfWeek+ " " + mYam + " H" + mYhour +" mm" + mYminute + "'\n" +
                             mTYearString+"-"+mTyear + " " + mTMonth + " " + mTDay + " " + mTDayOfWeek + " " + mTam + " " + mTHours + ":" + mTMinutes + "':ss");

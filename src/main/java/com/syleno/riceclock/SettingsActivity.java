@@ -78,7 +78,7 @@ public class SettingsActivity extends PreferenceActivity {
             // Must come before addPreferencesFromResource so the inflated preferences bind to
             // "AppPrefs" and not the default preferences file.
             pfm.setSharedPreferencesName(APP_PREFERENCES);
-            pfm.setSharedPreferencesMode(Context.MODE_WORLD_WRITEABLE);
+            pfm.setSharedPreferencesMode(Context.MODE_PRIVATE);
             addPreferencesFromResource(R.xml.preferences);
             // The country is stored as a string, so it is parsed here. A missing key gives 0,
             // which falls to the final else and hides all four checkboxes. A value that is not a

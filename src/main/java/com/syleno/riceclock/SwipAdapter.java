@@ -43,7 +43,7 @@ public class SwipAdapter extends PagerAdapter {
     public SharedPreferences mAppSettings;
 
     private Context context;
-    private static AnalogClock analog;
+    private AnalogClock analog;
     private LayoutInflater layoutInflater;
     public SwipAdapter sa;
     public View view;
@@ -141,7 +141,8 @@ public class SwipAdapter extends PagerAdapter {
                         txt = textClock.getLocalizedResources(Locale.US).getString(R.string.hello3);
                     else
                         txt = textClock.getLocalizedResources(Locale.US).getString(R.string.hello2);
-                }
+                } else
+                    txt = textClock.getLocalizedResources(Locale.US).getString(R.string.hello);
                 intro.setCompoundDrawablesWithIntrinsicBounds(null, null, flag, null);
                 break;
 

@@ -88,10 +88,13 @@ public class ClockTextTest {
 
     @Test
     public void englishWordsAndArabicNumerals() {
-        assertClock(0, Locale.US, w -> w.week(R.array.t_days_of_week) + ", " + w.day(R.array.t_days_of_month) + " of "
+        Function<Words, String> words = w -> w.week(R.array.t_days_of_week) + ", " + w.day(R.array.t_days_of_month) + " of "
                 + w.month(R.array.t_months_of_year) + " " + w.a(R.array.t_twodigits, w.year / 100) + "-"
                 + w.a(R.array.t_twodigits, w.year % 100) + ", " + w.hours(R.array.t_hours, 0) + ":" + w.minutes(R.array.t_minutes)
-                + ":## " + w.s(w.hour < 12 ? R.string.am : R.string.pm));
+                + ":## " + w.s(w.hour < 12 ? R.string.am : R.string.pm);
+        assertClock(0, Locale.US, words);
+        assertClock(0, Locale.US, w -> w.week(R.array.days_of_week) + ", ## " + w.month(R.array.months_of_year) + " ##, ##:## "
+                + w.s(w.hour < 12 ? R.string.am : R.string.pm) + " \n" + words.apply(w), "AppPrefArabic");
         returning(0).putBoolean("AppPrefPinyan", false).commit();
         assertClock(0, Locale.US, w -> w.week(R.array.days_of_week) + " ## " + w.month(R.array.months_of_year) + " ##, ##:##:## "
                 + w.s(w.hour < 12 ? R.string.am : R.string.pm), "AppPrefArabic");
@@ -219,7 +222,7 @@ public class ClockTextTest {
                 } catch (Resources.NotFoundException absent) {
                     continue;
                 }
-                int length = name.endsWith("days_of_month") ? 31 : name.endsWith("days_of_week") ? 7 : name.endsWith("months_of_year") ? 12
+                int length = name.endsWith("days_of_month") ? (locale == HEBREW && name.startsWith("k_") ? 100 : 31) : name.endsWith("days_of_week") ? 7 : name.endsWith("months_of_year") ? 12
                         : name.endsWith("minutes") ? 60 : name.endsWith("twodigits") ? 100 : name.equals("t_onedigit") ? 10
                         : name.equals("digits") ? (locale == Locale.JAPANESE ? 11 : 10) : (locale == HEBREW || locale == ARABIC ? 13 : 12);
                 assertEquals(locale + " " + name, length, words.length);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -23,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The app's jobs, run through MainActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,22 +127,43 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backAndExitMeFinish() {
+    public void backAndExitMeFinish() throws Exception {
         returning(0).commit();
         MainActivity main = start();
         main.onBackPressed();
         assertTrue(main.isFinishing());
-        MainActivity exit = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("Exit me", true)).setup().get();
+        Set<Thread> threads = rotating();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("Exit me", true)).setup();
+        MainActivity exit = controller.get();
         assertTrue(exit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(exit).getResultCode());
+        // finished without back: its second-hand thread ends with it
+        Set<Thread> exitThreads = rotating();
+        exitThreads.removeAll(threads);
+        assertEquals(1, exitThreads.size());
+        controller.pause().stop().destroy();
+        for (Thread thread : exitThreads) {
+            thread.join(3000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    /** The threads that turn a second hand now. */
+    static Set<Thread> rotating() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) if (frame.getClassName().endsWith("CountDownRunner")) threads.add(thread);
+        });
+        return threads;
     }
 
     /** Only the script checkbox that fits the chosen clock shows, at first and after a change. */
     @Test
-    public void settingsShowOnlyTheCheckboxOfTheChosenClock() {
+    public void settingsShowOnlyTheCheckboxOfTheChosenClock() throws Exception {
         String[] keys = {"AppPrefSimplified", "AppPrefHiragana", "AppPrefNative", null, "AppPrefAfrica"};
         returning(2).commit();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = controller.get();
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
         for (int clock : new int[]{2, 1, 3, 5, 0, 4}) {
             if (clock != 2) {
@@ -150,6 +175,11 @@ public class MainActivityTest {
             }
             assertTrue(fragment.findPreference("AppPrefPinyan") != null);
         }
+        // back to the screen after the process ended: its fragment opens AppPrefs before anything else does
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
+        Robolectric.buildActivity(SettingsActivity.class).setup(state);
     }
 
     @Test
