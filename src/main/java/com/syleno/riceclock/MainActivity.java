@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.activity_main);
 
-        imgView = (LoadingSpinner) findViewById(R.id.imgsecond);
+        imgView = findViewById(R.id.imgsecond);
 
         Runnable countDownRunner = new CountDownRunner();
         Thread myThread = new Thread(countDownRunner);
@@ -132,7 +132,7 @@ public class MainActivity extends Activity {
         this.registerReceiver(this.tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 
         chosenDesign = Integer.parseInt(mAppSettings.getString(APP_PREFERENCES_COUNTRY, "0"));
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         swipAdapter = new SwipAdapter(this);
         viewPager.setAdapter(swipAdapter);
@@ -268,7 +268,7 @@ public class MainActivity extends Activity {
         super.onResume();
 
         chosenDesign = Integer.parseInt(mAppSettings.getString(APP_PREFERENCES_COUNTRY, "0"));
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         swipAdapter = new SwipAdapter(this);
         viewPager.setAdapter(swipAdapter);
         myOnCreate();

@@ -332,9 +332,9 @@ public class MyTextClock extends TextClock{
             if (tens>0||ones>0){
                 if (tens>1){
                     mYearString.append(mDigitArray[tens]); // check 3rd digit: # of tens
-                    mYearString.append(mDigitArray[10]+"");
+                    mYearString.append(mDigitArray[10]);
                 }else if (tens>0){
-                    mYearString.append(mDigitArray[10]+""); // check 3rd digit: # of tens
+                    mYearString.append(mDigitArray[10]); // check 3rd digit: # of tens
                 }
                 if (ones>0){
                     mYearString.append(mDigitArray[ones]); // check 4th digit: # of ones

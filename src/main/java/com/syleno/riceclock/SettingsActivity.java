@@ -101,75 +101,75 @@ public class SettingsActivity extends PreferenceActivity {
 
                     // The list preference sends a String, so String.valueOf and parseInt give the
                     // numeric country code.
-                    int value = Integer.valueOf(Integer.parseInt(String.valueOf(newValue)));
+                    int value = Integer.parseInt(String.valueOf(newValue));
                     // Each branch tests whether a checkbox is still on screen before removing or
                     // adding it. This way a repeated choice of the same country changes nothing
                     // and nothing is added twice. Country 1 shows only the simplified checkbox, 2
                     // only hiragana, 3 only native, 5 only Africa, and any other value shows none.
                     if (value == 1) {
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_HIRAGANA)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_HIRAGANA) != null) {
                             mPreferenceScreen.removePreference(mPreferenceJapan);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_SIMPLIFIED)) == null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_SIMPLIFIED) == null) {
                             mPreferenceScreen.addPreference(mPreferenceSin);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_AFRICA)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_AFRICA) != null) {
                             mPreferenceScreen.removePreference(mPreferenceAfrica);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_NATIVE)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_NATIVE) != null) {
                             mPreferenceScreen.removePreference(mPreferenceKorea);
                         }
                     } else if (value == 2) {
-                        if (((CheckBoxPreference) findPreference(APP_PREFERENCES_HIRAGANA)) == null) {
+                        if (findPreference(APP_PREFERENCES_HIRAGANA) == null) {
                             mPreferenceScreen.addPreference(mPreferenceJapan);
                         }
-                        if (((CheckBoxPreference) findPreference(APP_PREFERENCES_SIMPLIFIED)) != null) {
+                        if (findPreference(APP_PREFERENCES_SIMPLIFIED) != null) {
                             mPreferenceScreen.removePreference(mPreferenceSin);
                         }
-                        if (((CheckBoxPreference) findPreference(APP_PREFERENCES_AFRICA)) != null) {
+                        if (findPreference(APP_PREFERENCES_AFRICA) != null) {
                             mPreferenceScreen.removePreference(mPreferenceAfrica);
                         }
-                        if (((CheckBoxPreference) findPreference(APP_PREFERENCES_NATIVE)) != null) {
+                        if (findPreference(APP_PREFERENCES_NATIVE) != null) {
                             mPreferenceScreen.removePreference(mPreferenceKorea);
                         }
                     } else if (value == 3) {
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_HIRAGANA)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_HIRAGANA) != null) {
                             mPreferenceScreen.removePreference(mPreferenceJapan);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_SIMPLIFIED)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_SIMPLIFIED) != null) {
                             mPreferenceScreen.removePreference(mPreferenceSin);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_AFRICA)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_AFRICA) != null) {
                             mPreferenceScreen.removePreference(mPreferenceAfrica);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_NATIVE)) == null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_NATIVE) == null) {
                             mPreferenceScreen.addPreference(mPreferenceKorea);
                         }
                     } else if (value == 5) {
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_HIRAGANA)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_HIRAGANA) != null) {
                             mPreferenceScreen.removePreference(mPreferenceJapan);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_SIMPLIFIED)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_SIMPLIFIED) != null) {
                             mPreferenceScreen.removePreference(mPreferenceSin);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_AFRICA)) == null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_AFRICA) == null) {
                             mPreferenceScreen.addPreference(mPreferenceAfrica);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_NATIVE)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_NATIVE) != null) {
                             mPreferenceScreen.removePreference(mPreferenceKorea);
                         }
                     }
                     else {
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_HIRAGANA)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_HIRAGANA) != null) {
                             mPreferenceScreen.removePreference(mPreferenceJapan);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_SIMPLIFIED)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_SIMPLIFIED) != null) {
                             mPreferenceScreen.removePreference(mPreferenceSin);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_AFRICA)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_AFRICA) != null) {
                             mPreferenceScreen.removePreference(mPreferenceAfrica);
                         }
-                        if (((CheckBoxPreference) getPreferenceManager().findPreference(APP_PREFERENCES_NATIVE)) != null) {
+                        if (getPreferenceManager().findPreference(APP_PREFERENCES_NATIVE) != null) {
                             mPreferenceScreen.removePreference(mPreferenceKorea);
                         }
                     }

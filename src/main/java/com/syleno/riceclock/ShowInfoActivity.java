@@ -13,7 +13,7 @@ public class ShowInfoActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.info);
-        WebView infoWeb = (WebView) findViewById(R.id.info_display);
+        WebView infoWeb = findViewById(R.id.info_display);
         // Locale.toString() gives forms like "zh_CN" or "iw_IL", so substring checks match both
         // language and region.
         String language = this.getResources().getConfiguration().locale.toString();

@@ -82,11 +82,11 @@ public class SwipAdapter extends PagerAdapter {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = layoutInflater.inflate(R.layout.swipe, container, false);
 
-        TextView intro = (TextView) view.findViewById(R.id.Intro);
-        imgView = (ImageView) view.findViewById(R.id.backGround);
-        final MyTextClock textClock = (MyTextClock) view.findViewById(R.id.textClock);
+        TextView intro = view.findViewById(R.id.Intro);
+        imgView = view.findViewById(R.id.backGround);
+        final MyTextClock textClock = view.findViewById(R.id.textClock);
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -148,15 +148,15 @@ public class SwipAdapter extends PagerAdapter {
 
             case 2:
                 if (hour < 8)
-                    txt =  (String) textClock.getLocalizedResources(Locale.CHINESE).getString(R.string.hello);
+                    txt = textClock.getLocalizedResources(Locale.CHINESE).getString(R.string.hello);
                 else if (hour < 12)
-                    txt =  (String) textClock.getLocalizedResources(Locale.CHINESE).getString(R.string.hello2);
+                    txt = textClock.getLocalizedResources(Locale.CHINESE).getString(R.string.hello2);
                 else if (hour < 13)
-                    txt =  (String) textClock.getLocalizedResources(Locale.CHINESE).getString(R.string.hello3);
+                    txt = textClock.getLocalizedResources(Locale.CHINESE).getString(R.string.hello3);
                 else if (hour < 19)
-                    txt =  (String) textClock.getLocalizedResources(Locale.CHINESE).getString(R.string.hello4);
+                    txt = textClock.getLocalizedResources(Locale.CHINESE).getString(R.string.hello4);
                 else
-                    txt =  (String) textClock.getLocalizedResources(Locale.CHINESE).getString(R.string.hello5);
+                    txt = textClock.getLocalizedResources(Locale.CHINESE).getString(R.string.hello5);
 
                 // This choice picks the flag only; the greeting stays the same either way.
                 if (mPreferenceSimplified)
@@ -169,18 +169,18 @@ public class SwipAdapter extends PagerAdapter {
             case 3:
                 if ((hour > 12) && (hour < 24)) {
                     if (hour > 17)
-                        txt =  (String) textClock.getLocalizedResources(Locale.JAPANESE).getString(R.string.hello3);
+                        txt = textClock.getLocalizedResources(Locale.JAPANESE).getString(R.string.hello3);
                     else
-                        txt =  (String) textClock.getLocalizedResources(Locale.JAPANESE).getString(R.string.hello2);
+                        txt = textClock.getLocalizedResources(Locale.JAPANESE).getString(R.string.hello2);
                 } else
-                    txt =  (String) textClock.getLocalizedResources(Locale.JAPANESE).getString(R.string.hello);
+                    txt = textClock.getLocalizedResources(Locale.JAPANESE).getString(R.string.hello);
 
                 flag = this.context.getResources().getDrawable(R.drawable.flag_japan);
                 intro.setCompoundDrawablesWithIntrinsicBounds(null, null, flag, null);
                 break;
 
             case 4:
-                txt =  (String) textClock.getLocalizedResources(Locale.KOREAN).getString(R.string.hello);
+                txt = textClock.getLocalizedResources(Locale.KOREAN).getString(R.string.hello);
                 flag = this.context.getResources().getDrawable(R.drawable.flag_south_korea);
 
                 intro.setCompoundDrawablesWithIntrinsicBounds(null, null, flag, null);
@@ -197,11 +197,11 @@ public class SwipAdapter extends PagerAdapter {
             case 5:
                 if ((hour > 12) && (hour < 24)) {
                     if (hour > 17)
-                        txt =  (String) textClock.getLocalizedResources(Locale.forLanguageTag("he")).getString(R.string.hello3);
+                        txt = textClock.getLocalizedResources(Locale.forLanguageTag("he")).getString(R.string.hello3);
                     else
-                        txt =  (String) textClock.getLocalizedResources(Locale.forLanguageTag("he")).getString(R.string.hello2);
+                        txt = textClock.getLocalizedResources(Locale.forLanguageTag("he")).getString(R.string.hello2);
                 } else
-                    txt =  (String) textClock.getLocalizedResources(Locale.forLanguageTag("he")).getString(R.string.hello);
+                    txt = textClock.getLocalizedResources(Locale.forLanguageTag("he")).getString(R.string.hello);
                 flag = this.context.getResources().getDrawable(R.drawable.flag_israel);
                 // For the Hebrew and Arabic pages the flag goes on the left side instead of the
                 // right.
@@ -212,11 +212,11 @@ public class SwipAdapter extends PagerAdapter {
             case 7:
                 if ((hour > 12) && (hour < 24)) {
                     if (hour > 17)
-                        txt =  (String) textClock.getLocalizedResources(Locale.forLanguageTag("ar")).getString(R.string.hello3);
+                        txt = textClock.getLocalizedResources(Locale.forLanguageTag("ar")).getString(R.string.hello3);
                     else
-                        txt =  (String) textClock.getLocalizedResources(Locale.forLanguageTag("ar")).getString(R.string.hello2);
+                        txt = textClock.getLocalizedResources(Locale.forLanguageTag("ar")).getString(R.string.hello2);
                 } else
-                    txt =  (String) textClock.getLocalizedResources(Locale.forLanguageTag("ar")).getString(R.string.hello);
+                    txt = textClock.getLocalizedResources(Locale.forLanguageTag("ar")).getString(R.string.hello);
                 if (mPreferenceAfrica)
                     flag = this.context.getResources().getDrawable(R.drawable.flag_egypt);
                 else
