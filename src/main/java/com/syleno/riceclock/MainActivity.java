@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
                         editor.apply();
                     } else {
 
-                        if(currentPage == 6){
+                        if(currentPage == getResources().getInteger(R.integer.num_clocks)){
                             currentPage = 0;
                         }
 
@@ -209,8 +209,7 @@ public class MainActivity extends Activity {
         }
         else {
             //Report success if the widget was configured before
-            Boolean widget_bool = Boolean.valueOf(mAppSettings.getBoolean(APP_PREFERENCES_WIDGET, false));
-            if (widget_bool == true) {
+            if (mAppSettings.getBoolean(APP_PREFERENCES_WIDGET, false)) {
                 setResult(Activity.RESULT_OK);
             }
         }

@@ -773,10 +773,10 @@ public class MyTextClock extends TextClock{
      * methods above call it once per lookup.
      */
     public Resources getLocalizedResources(Locale desiredLocale) {
-        Context conte = Globals.getContext();
-        Configuration conf = new Configuration(conte.getResources().getConfiguration());
+        Context context = Globals.getContext();
+        Configuration conf = new Configuration(context.getResources().getConfiguration());
         conf.setLocale(desiredLocale);
-        Context localizedContext = conte.createConfigurationContext(conf);
+        Context localizedContext = context.createConfigurationContext(conf);
         return localizedContext.getResources();
     }
 

@@ -104,7 +104,7 @@ public class SwipAdapter extends PagerAdapter {
         // + 1. Position MaxClocks gives 1 and MaxClocks + 1 gives 2. For example, with num_clocks
         // = 6, positions 0..7 become 1,2,3,4,5,6,1,2. Because the first and last pages show the
         // same designs, the pager can wrap around.
-        if ((position == MaxClocks) || (position == MaxClocks))
+        if (position == MaxClocks)
             pos = 1;
         else if (position == MaxClocks + 1)
             pos = 2;
