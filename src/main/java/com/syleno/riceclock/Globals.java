@@ -50,22 +50,22 @@ public class Globals extends Application {
     public int getValueCountry() {
         return value_country;
     }
-    public void setValueCountry(int myVar) {
-        this.value_country = myVar;
+    public void setValueCountry(int value_country) {
+        this.value_country = value_country;
     }
 
     public boolean getBoolWidget(){
         return bool_widget;
     }
-    public void setBoolWidget(boolean myVar) {
-        this.bool_widget = myVar;
+    public void setBoolWidget(boolean bool_widget) {
+        this.bool_widget = bool_widget;
     }
 
 	public int getValueWidgetSize() {
         return value_widgetsize;
     }
-    public void setValueWidgetSize(int myVar) {
-        this.value_widgetsize = myVar;
+    public void setValueWidgetSize(int value_widgetsize) {
+        this.value_widgetsize = value_widgetsize;
     }
 
     public boolean getBoolPinyan(){
@@ -78,8 +78,8 @@ public class Globals extends Application {
     public boolean getBoolArabic() {
         return bool_arabic;
     }
-    public void setBoolArabic(boolean bool_myVar) {
-        this.bool_arabic = bool_myVar;
+    public void setBoolArabic(boolean bool_arabic) {
+        this.bool_arabic = bool_arabic;
     }
 
     public boolean getBoolHiragana(){
